@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's JavaPlugin.
+package org.bukkit.plugin.java;
+
+import org.bukkit.Server;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.plugin.PluginDescriptionFile;
+
+public class JavaPlugin {
+    public Server server;
+    public PluginDescriptionFile description;
+
+    public Server getServer() { return server; }
+    public PluginDescriptionFile getDescription() { return description; }
+    public void onEnable() {}
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
+}
