@@ -12,12 +12,12 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class CommandVatch extends JavaPlugin implements Listener {
-    private ArrayList<Player> spions;
+    private ArrayList<Player> spies;
     private String prefix;
     
     public CommandVatch() 
     {
-        spions = new ArrayList<Player>();
+        spies = new ArrayList<Player>();
         prefix = "§9[§6CommandVatch§9] §r";
     }
     
@@ -66,14 +66,14 @@ public class CommandVatch extends JavaPlugin implements Listener {
                 {
                     if (p.hasPermission("commandwatch.toggle")) 
                     {
-                        if (!spions.contains(p)) 
+                        if (!spies.contains(p)) 
                         {
-                            spions.add(p);
+                            spies.add(p);
                             p.sendMessage(prefix + "§6You are now a spy");
                         }
                         else 
                         {
-                            spions.remove(p);
+                            spies.remove(p);
                             p.sendMessage(prefix + "§6You are no longer a spy"); 
                         }
                     }
@@ -93,9 +93,9 @@ public class CommandVatch extends JavaPlugin implements Listener {
     @EventHandler
     public void onpCommand(PlayerCommandPreprocessEvent e) 
     {
-        for (Player spy : spions) 
+        for (Player spy : spies) 
         {
-            if (spions.contains(e.getPlayer())) 
+            if (spies.contains(e.getPlayer())) 
             {
             }
             else 
@@ -108,9 +108,9 @@ public class CommandVatch extends JavaPlugin implements Listener {
     @EventHandler
     public void onQuit(PlayerQuitEvent e) 
     {   
-        if (spions.contains(e.getPlayer())) 
+        if (spies.contains(e.getPlayer())) 
         {
-            spions.remove(e.getPlayer());
+            spies.remove(e.getPlayer());
         }
     }
 }
