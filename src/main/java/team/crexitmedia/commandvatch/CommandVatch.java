@@ -91,7 +91,7 @@ public class CommandVatch extends JavaPlugin implements Listener {
     }
     
     @EventHandler
-    public void onpCommand(PlayerCommandPreprocessEvent e) 
+    public void onPlayerCommand(PlayerCommandPreprocessEvent e) 
     {
         for (Player spy : spies) 
         {
